@@ -1,0 +1,9 @@
+// Stand-in for androidx.preference (not served by Maven Central): a preference and its
+// text-entry kind. `a` is the preference's Context.
+package androidx.preference
+
+import android.content.Context
+
+open class Preference(@JvmField val a: Context)
+
+class EditTextPreference(context: Context) : Preference(context)
