@@ -13,8 +13,8 @@ data class k(val a: Int) {
     }
 }
 
-/** A font family, handed to the resolver. */
-class m_2
+/** A generic font family ("serif", "monospace" ...), handed to the resolver by its name. */
+class m_2(val name: String)
 
 /** Resolves a weight and a style (0 upright, 1 italic), with or without a family, to a Typeface. */
 interface p_2 {

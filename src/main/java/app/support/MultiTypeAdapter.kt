@@ -53,8 +53,7 @@ class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) 
         fontWeight: I0.k,
         fontStyle: Int
     ): Typeface {
-        // The family argument is ignored, so every request resolves against "sans-serif".
-        return createTypeface("sans-serif", fontWeight, fontStyle)
+        return createTypeface(family.name, fontWeight, fontStyle)
     }
 
     override fun h(i: Int, o: Any?) {}
@@ -159,12 +158,10 @@ class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) 
     }
 
     override fun g(preference: Preference): CharSequence? {
-        // `text` is null here, so this method returns the not-set string whenever it is called.
-        val text = null as String?
+        val text = (preference as EditTextPreference).text
         return if (TextUtils.isEmpty(text)) {
-            preference as EditTextPreference
             preference.a.getString(R.string.not_set)
-        } else null
+        } else text
     }
 
     override fun get(): Any? {

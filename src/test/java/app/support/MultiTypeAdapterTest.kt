@@ -45,9 +45,11 @@ class MultiTypeAdapterTest {
         assertSame(Typeface.DEFAULT, adapter.e(I0.k.d, 0))
         val boldItalic = adapter.e(I0.k(700), 1)
         assertTrue(boldItalic.isBold && boldItalic.isItalic)
-        val sans = adapter.a(I0.m_2(), I0.k(400), 0)
-        assertEquals(400, sans.weight)
-        assertFalse(sans.isItalic)
+        val mono = adapter.a(I0.m_2("monospace"), I0.k(400), 0)
+        assertSame(Typeface.create(Typeface.MONOSPACE, 400, false), mono)
+        assertFalse(mono == Typeface.create(Typeface.SANS_SERIF, 400, false))
+        assertEquals(400, mono.weight)
+        assertFalse(mono.isItalic)
     }
 
     @Test
@@ -89,9 +91,11 @@ class MultiTypeAdapterTest {
     }
 
     @Test
-    fun editTextSummaryIsNotSet() {
+    fun editTextSummary() {
         val preference = EditTextPreference(RuntimeEnvironment.getApplication())
         assertEquals("Not set", MultiTypeAdapter(0).g(preference))
+        preference.text = "alice"
+        assertEquals("alice", MultiTypeAdapter(0).g(preference))
     }
 
     @Test
