@@ -13,6 +13,8 @@ import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import androidx.preference.R
 
+import com.google.crypto.tink.subtle.EngineWrapper
+
 import java.io.IOException
 import java.net.ProtocolException
 import java.security.KeyFactory
@@ -38,9 +40,9 @@ import t.s_2
 
 /**
  * A single adapter class that serves many interfaces; `type` picks which behaviour the shared
- * methods (`l`, `d`, `get`, `k`, `b`) follow.
+ * methods (`l`, `d`, `get`, `k`, `getInstance`) follow.
  */
-class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) : C3.j_2, G2.b_2, p_2, I1.a_2, J1.e_2, J5.h_2, N2.a_2, m3.a_2 {
+class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) : EngineWrapper<Any>, G2.b_2, p_2, I1.a_2, J1.e_2, J5.h_2, N2.a_2, m3.a_2 {
 
     constructor(type: Int) : this(null, type)
 
@@ -229,7 +231,7 @@ class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) 
         return SystemClock.elapsedRealtime()
     }
 
-    override fun b(algorithm: String, provider: Provider?): Any {
+    override fun getInstance(algorithm: String, provider: Provider?): Any {
         return when (type) {
             // A null provider falls back to the default provider lookup for that algorithm.
             3 -> provider?.let { KeyFactory.getInstance(algorithm, it) }

@@ -149,8 +149,8 @@ class MultiTypeAdapterTest {
         for ((case, providerName) in cases) {
             val (type, algorithm, engineClass) = case
             val provider = Security.getProvider(providerName)
-            assertTrue(engineClass.isInstance(MultiTypeAdapter(type).b(algorithm, null)))
-            val engine = MultiTypeAdapter(type).b(algorithm, provider)
+            assertTrue(engineClass.isInstance(MultiTypeAdapter(type).getInstance(algorithm, null)))
+            val engine = MultiTypeAdapter(type).getInstance(algorithm, provider)
             assertSame(provider, engineClass.getMethod("getProvider").invoke(engine) as Provider)
         }
     }
