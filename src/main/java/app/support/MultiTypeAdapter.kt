@@ -42,7 +42,7 @@ import t.s_2
  * A single adapter class that serves many interfaces; `type` picks which behaviour the shared
  * methods (`l`, `d`, `get`, `k`, `getInstance`) follow.
  */
-class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) : EngineWrapper<Any>, G2.b_2, p_2, I1.a_2, J1.e_2, J5.h_2, N2.a_2, m3.a_2 {
+class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) : EngineWrapper<Any>, javax.inject.Provider<Any?>, p_2, I1.a_2, J1.e_2, J5.h_2, N2.a_2, m3.a_2 {
 
     constructor(type: Int) : this(null, type)
 
