@@ -1,8 +1,7 @@
-// Stand-in for the app's byte library (package K5): an immutable byte string, a byte buffer and a
-// file path. okio does the searching and the decimal and UTF-8 work.
+// Stand-in for the app's byte library (package K5): an immutable byte string and a file path. okio
+// does the searching.
 package K5
 
-import okio.Buffer
 import okio.ByteString.Companion.toByteString
 
 /** An immutable byte string over `data`; `c` keeps its UTF-8 text once known. */
@@ -30,31 +29,6 @@ class k(private val data: ByteArray) {
         fun p(s: k, begin: Int, end: Int, mask: Int): k =
             k(s.data.copyOfRange(begin, if (mask and 2 != 0) s.data.size else end))
     }
-}
-
-/** A byte buffer. */
-class h_2 {
-    private val buffer = Buffer()
-
-    /** Writes `value` in decimal. */
-    fun L(value: Long): h_2 = apply { buffer.writeDecimalLong(value) }
-
-    /** Writes one byte. */
-    fun K(byte: Int): h_2 = apply { buffer.writeByte(byte) }
-
-    /** Writes `text` as UTF-8. */
-    fun P(text: String): h_2 = apply { buffer.writeUtf8(text) }
-
-    /** Reads a decimal number. */
-    fun w(): Long = buffer.readDecimalLong()
-
-    fun readByte(): Byte = buffer.readByte()
-
-    /** True when nothing is left to read. */
-    fun l(): Boolean = buffer.exhausted()
-
-    /** Reads the rest as UTF-8. */
-    fun A(): String = buffer.readUtf8()
 }
 
 /** A file path held as bytes in `a`. */

@@ -34,6 +34,8 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sign
 
+import okio.Buffer
+
 import t.G_2
 import t.N_2
 import t.s_2
@@ -88,32 +90,32 @@ class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) 
                 result
             }
             17 -> {
-                val buffer = K5.h_2()
+                val buffer = Buffer()
                 val b0 = reader.e()
                 // The first subidentifier packs the first two arcs as arc1 * 40 + arc2; for
                 // example 85 decodes as "2.5" and 42 decodes as "1.2".
                 when (b0) {
                     in 0L..39L -> {
-                        buffer.L(0L)
-                        buffer.K('.'.code)
-                        buffer.L(b0)
+                        buffer.writeDecimalLong(0L)
+                        buffer.writeByte('.'.code)
+                        buffer.writeDecimalLong(b0)
                     }
                     in 40L..79L -> {
-                        buffer.L(1L)
-                        buffer.K('.'.code)
-                        buffer.L(b0 - 40L)
+                        buffer.writeDecimalLong(1L)
+                        buffer.writeByte('.'.code)
+                        buffer.writeDecimalLong(b0 - 40L)
                     }
                     else -> {
-                        buffer.L(2L)
-                        buffer.K('.'.code)
-                        buffer.L(b0 - 80L)
+                        buffer.writeDecimalLong(2L)
+                        buffer.writeByte('.'.code)
+                        buffer.writeDecimalLong(b0 - 80L)
                     }
                 }
                 while (reader.a() < reader.c) {
-                    buffer.K('.'.code)
-                    buffer.L(reader.e())
+                    buffer.writeByte('.'.code)
+                    buffer.writeDecimalLong(reader.e())
                 }
-                buffer.A()
+                buffer.readUtf8()
             }
             else -> reader.d()
         }
@@ -141,18 +143,18 @@ class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) 
                 }
             }
             17->{
-                val buffer = K5.h_2()
-                buffer.P(value as String)
-                val b0 = buffer.w()
+                val buffer = Buffer()
+                buffer.writeUtf8(value as String)
+                val b0 = buffer.readDecimalLong()
                 // The string must have a dot after the first arc; without one, require throws
                 // IllegalArgumentException.
                 require(buffer.readByte() == '.'.code.toByte())
                 // Merges the first two arcs into one subidentifier, so "1.2.840" writes 42 and
                 // then 840.
-                writer.f(b0 * 40 + buffer.w())
-                while (!buffer.l()) {
+                writer.f(b0 * 40 + buffer.readDecimalLong())
+                while (!buffer.exhausted()) {
                     require(buffer.readByte() == '.'.code.toByte())
-                    writer.f(buffer.w())
+                    writer.f(buffer.readDecimalLong())
                 }
             }
             else->writer.e(value as String)
