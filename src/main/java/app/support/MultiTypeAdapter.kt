@@ -44,7 +44,7 @@ import t.s_2
  * A single adapter class that serves many interfaces; `type` picks which behaviour the shared
  * methods (`l`, `d`, `get`, `k`, `getInstance`) follow.
  */
-class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) : EngineWrapper<Any>, javax.inject.Provider<Any?>, p_2, I1.a_2, J1.e_2, J5.h_2, N2.a_2, m3.a_2 {
+class MultiTypeAdapter constructor(ignored: Any?, @JvmField val type: Int) : EngineWrapper<Any>, javax.inject.Provider<Any?>, p_2, I1.a_2, J1.e_2, J5.h_2, N2.a_2, m3.a_2 {
 
     constructor(type: Int) : this(null, type)
 
@@ -91,24 +91,24 @@ class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) 
             }
             17 -> {
                 val buffer = Buffer()
-                val b0 = reader.e()
+                val firstSubidentifier = reader.e()
                 // The first subidentifier packs the first two arcs as arc1 * 40 + arc2; for
                 // example 85 decodes as "2.5" and 42 decodes as "1.2".
-                when (b0) {
+                when (firstSubidentifier) {
                     in 0L..39L -> {
                         buffer.writeDecimalLong(0L)
                         buffer.writeByte('.'.code)
-                        buffer.writeDecimalLong(b0)
+                        buffer.writeDecimalLong(firstSubidentifier)
                     }
                     in 40L..79L -> {
                         buffer.writeDecimalLong(1L)
                         buffer.writeByte('.'.code)
-                        buffer.writeDecimalLong(b0 - 40L)
+                        buffer.writeDecimalLong(firstSubidentifier - 40L)
                     }
                     else -> {
                         buffer.writeDecimalLong(2L)
                         buffer.writeByte('.'.code)
-                        buffer.writeDecimalLong(b0 - 80L)
+                        buffer.writeDecimalLong(firstSubidentifier - 80L)
                     }
                 }
                 while (reader.a() < reader.c) {
@@ -127,31 +127,30 @@ class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) 
             // True is written as 0xff, but on reading any nonzero byte counts as true.
             14->writer.c().writeByte(if (value as Boolean) 0xff else 0)
             16->{
-                val lastByte = (value as Number).toLong()
+                val number = (value as Number).toLong()
                 val sink = writer.c()
                 // Counts the bits needed including the sign bit. For example, 127 needs 8 bits and
                 // one byte, 128 needs 9 bits and two bytes (0x00 0x80), and both 0 and -1 need one
                 // byte.
-                val significantBits: Int = 65 - java.lang.Long.numberOfLeadingZeros(if (lastByte >= 0) lastByte else lastByte.inv())
+                val significantBits: Int = 65 - java.lang.Long.numberOfLeadingZeros(if (number >= 0) number else number.inv())
                 // Starts at the highest needed byte so the output is big-endian and minimal.
                 var shift = ((significantBits + 7) / 8 - 1) * 8
-                val minShift = 0
                 while (true) {
-                    sink.writeByte((lastByte shr shift).toInt())
-                    if (shift == minShift) break
+                    sink.writeByte((number shr shift).toInt())
+                    if (shift == 0) break
                     shift -= 8
                 }
             }
             17->{
                 val buffer = Buffer()
                 buffer.writeUtf8(value as String)
-                val b0 = buffer.readDecimalLong()
+                val firstArc = buffer.readDecimalLong()
                 // The string must have a dot after the first arc; without one, require throws
                 // IllegalArgumentException.
                 require(buffer.readByte() == '.'.code.toByte())
                 // Merges the first two arcs into one subidentifier, so "1.2.840" writes 42 and
                 // then 840.
-                writer.f(b0 * 40 + buffer.readDecimalLong())
+                writer.f(firstArc * 40 + buffer.readDecimalLong())
                 while (!buffer.exhausted()) {
                     require(buffer.readByte() == '.'.code.toByte())
                     writer.f(buffer.readDecimalLong())
@@ -200,7 +199,6 @@ class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) 
                 if (map.keys.size < B2.d_2.values().size) {
                     throw IllegalStateException("Not all priorities have been configured")
                 }
-                HashMap<Any, Any>()
                 return K2.b_2(clock, map)
             }
         }
@@ -297,8 +295,8 @@ class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) 
             } else {
                 // binarySearch returns -(insertionPoint) - 1 on a miss; this recovers the
                 // insertion point.
-                val isBetweenPoints = -(startIndex + 1)
-                startIndex = isBetweenPoints - 1
+                val insertionPoint = -(startIndex + 1)
+                startIndex = insertionPoint - 1
                 if (startIndex >= xs.size - 1) {
                     val maxSpeed = xs[xs.size - 1]
                     val maxScale = ys[xs.size - 1]
@@ -319,9 +317,9 @@ class MultiTypeAdapter constructor(__ignoreMe__: Any?, @JvmField val type: Int) 
                         endScale = ys[0]
                     } else {
                         startSpeed = xs[startIndex]
-                        endSpeed = xs[isBetweenPoints]
+                        endSpeed = xs[insertionPoint]
                         startScale = ys[startIndex]
-                        endScale = ys[isBetweenPoints]
+                        endScale = ys[insertionPoint]
                     }
                     val interpolatedValue =
                         if (startSpeed == endSpeed) 0.0f else (absX - startSpeed) / (endSpeed - startSpeed)
